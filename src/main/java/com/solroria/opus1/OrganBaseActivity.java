@@ -374,9 +374,6 @@ public class OrganBaseActivity extends AppCompatActivity implements ExtractionCl
 
     @Override
     public final void onStoragePermissionGranted() {
-        // Calls the superclass onResume directly, before the old-folder cleanup and the extraction
-        // check.
-        superOnResume();
         Context context = this;
         // Removes the data folder of older versions from the external storage
         if (!AppConfig.usesOldDataFolder() || !StorageInfo.isOldDataInUse()) {

@@ -1,0 +1,5 @@
+package com.solroria.synth.client;
+
+public interface SynthClient {
+    boolean isUsbMidiEnabled();
+}

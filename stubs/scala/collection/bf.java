@@ -1,0 +1,4 @@
+package scala.collection;
+
+/** Scala runtime stand-in: a set. */
+public interface bf {}

@@ -1,0 +1,4 @@
+package scala.collection;
+
+/** Scala runtime stand-in: a builder factory. */
+public interface bm {}
