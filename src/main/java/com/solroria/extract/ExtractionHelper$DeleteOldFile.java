@@ -11,7 +11,7 @@ import scala.e.x;
 /**
  * Deletes the old copy of one extracted file, unless its name is in the kept set.
  */
-public final class ExtractionHelper$DeleteOldFile implements Consumer<Object> {
+final public class ExtractionHelper$DeleteOldFile implements Consumer<Object> {
 
     private final File oldDataFolder;
     private final x keptNames;

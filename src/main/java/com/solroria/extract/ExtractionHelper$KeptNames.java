@@ -7,7 +7,7 @@ import java.util.Iterator;
 /**
  * The extracted names whose new copy is still missing, so that their old copy stays.
  */
-public final class ExtractionHelper$KeptNames implements Iterable<String> {
+final public class ExtractionHelper$KeptNames implements Iterable<String> {
 
     @Override
     public Iterator<String> iterator() {

@@ -3,7 +3,7 @@ package com.solroria.iab.model;
 /**
  * A product offered for in-app purchase.
  */
-public final class Product {
+final public class Product {
 
     public final String id, type, title, description, price, currency;
     public final int purchaseState, order;

@@ -2,7 +2,7 @@ package com.solroria.instrument.model;
 
 import com.solroria.ui.R;
 
-public final class InstrumentConfig {
+final public class InstrumentConfig {
 
     /**
      * Name of the background drawable; null for the default.
