@@ -262,11 +262,13 @@ public class OrganAppTest {
     public void runOnUiUsesMainThreadAndStartThreadANewOne() throws Exception {
         OrganBaseActivity activity = Robolectric.buildActivity(OrganActivityFree.class).get();
         AtomicReference<Thread> ui = new AtomicReference<>(), worker = new AtomicReference<>();
-        activity.runOnUi(() -> ui.set(Thread.currentThread()));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertSame(Looper.getMainLooper().getThread(), ui.get());
-        Thread thread = activity.startThread(() -> worker.set(Thread.currentThread()));
+        Thread thread = activity.startThread(() -> {
+            worker.set(Thread.currentThread());
+            activity.runOnUi(() -> ui.set(Thread.currentThread()));
+        });
         thread.join();
+        shadowOf(Looper.getMainLooper()).idle();
         assertSame(thread, worker.get());
+        assertSame(Looper.getMainLooper().getThread(), ui.get());
     }
 }
