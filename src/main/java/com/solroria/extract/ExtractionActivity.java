@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import scala.runtime.BoxedUnit;
+
 /**
  * Copies the soundfont assets to Soundfonts.getLocation on a worker thread; the result is
  * RESULT_OK, or RESULT_FIRST_USER when the copy failed.
@@ -30,6 +32,7 @@ public class ExtractionActivity extends Activity {
                 setResult(extracted ? RESULT_OK : RESULT_FIRST_USER);
                 finish();
             });
+            return BoxedUnit.UNIT;
         });
     }
 

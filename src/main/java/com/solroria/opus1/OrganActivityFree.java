@@ -5,7 +5,7 @@ import com.solroria.iab.BillingProvider;
 import com.solroria.util.AppConfig;
 import com.solroria.util.Logger;
 
-import scala.collection.d.be;
+import scala.collection.mutable.StringBuilder;
 
 /**
  * Free variant of the organ screen: supplies its own settings and billing screens and ties ads and
@@ -27,7 +27,7 @@ public class OrganActivityFree extends OrganBaseActivity {
     public final boolean allowAds() {
         // Ads stay on until the no-ads product is recorded as purchased.
         boolean allow = !BillingManager.isPurchased(this, ProductIds.instance.noAds);
-        Logger.info(new be().d("Allow Ads ").d(Boolean.valueOf(allow)).toString());
+        Logger.info(new StringBuilder().append("Allow Ads ").append(allow).toString());
         return allow;
     }
 

@@ -27,8 +27,8 @@ import android.widget.Toast;
 import com.solroria.extract.ExtractionActivity;
 import com.solroria.extract.ExtractionClient;
 import com.solroria.extract.ExtractionHelper;
-import com.solroria.extract.ExtractionHelper$DeleteOldFile;
-import com.solroria.extract.ExtractionHelper$KeptNames;
+import com.solroria.extract.ExtractionHelper.DeleteOldFile;
+import com.solroria.extract.ExtractionHelper.KeptNames;
 import com.solroria.instrument.model.InstrumentConfig;
 import com.solroria.instrument.model.InstrumentStore;
 import com.solroria.instrument.ui.InstrumentController;
@@ -64,18 +64,13 @@ import java.text.MessageFormat;
 import java.util.Iterator;
 import java.util.Timer;
 
-import scala.ao;
-import scala.collection.b.aa;
-import scala.collection.bf;
-import scala.collection.bm;
-import scala.collection.c.x;
-import scala.collection.d.be;
-import scala.collection.d.bj;
-import scala.collection.d.bk;
-import scala.collection.d.p;
-import scala.e.o;
-import scala.f_2;
-import scala.z;
+import scala.Function0;
+import scala.Predef;
+import scala.collection.immutable.Set;
+import scala.collection.mutable.StringBuilder;
+import scala.jdk.javaapi.CollectionConverters;
+import scala.runtime.BoxedUnit;
+import scala.runtime.ObjectRef;
 
 /**
  * Main organ screen. Lifecycle callbacks hand off to the Impl helpers, which call back into the
@@ -123,12 +118,12 @@ public class OrganBaseActivity extends AppCompatActivity implements ExtractionCl
     }
 
     @Override
-    public final void runOnUi(f_2 action) {
+    public final void runOnUi(Function0<BoxedUnit> action) {
         ThreadingActivityImpl.runOnUi(this, action);
     }
 
     @Override
-    public final Thread startThread(f_2 action) {
+    public final Thread startThread(Function0<BoxedUnit> action) {
         return ThreadingActivityImpl.startThread(action);
     }
 
@@ -172,9 +167,7 @@ public class OrganBaseActivity extends AppCompatActivity implements ExtractionCl
             Intent usbIntent = new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED);
             usbIntent.setClass(OrganBaseActivity.this, SynthService.class);
             Bundle extras = intent.getExtras();
-            if (extras == null) {
-                o unit = o.a;
-            } else {
+            if (extras != null) {
                 usbIntent.putExtras(extras);
             }
             startService(usbIntent);
@@ -216,8 +209,6 @@ public class OrganBaseActivity extends AppCompatActivity implements ExtractionCl
                 fragmentTransaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, R.anim.slide_in_right, R.anim.slide_out_left);
                 fragmentTransaction.add(R.id.midi_player_fragment, midiPlayer);
                 fragmentTransaction.commit();
-            } else {
-                o unit = o.a;
             }
             Intent launchIntent2 = launchIntent;
             if (launchIntent2 != null) {
@@ -266,12 +257,12 @@ public class OrganBaseActivity extends AppCompatActivity implements ExtractionCl
     public void onResume() {
         TimedActivityImpl.onResume(this);
         // Re-read on every resume, so changes made in settings apply on return.
-        if (z.a(PreferenceFragment.isKeepScreenOn(this))) {
+        if (PreferenceFragment.isKeepScreenOn(this)) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        findViewById(R.id.midi_player_fragment).setVisibility(z.a(PreferenceFragment.isMidiPlayerShown(this)) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.midi_player_fragment).setVisibility(PreferenceFragment.isMidiPlayerShown(this) ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -312,20 +303,16 @@ public class OrganBaseActivity extends AppCompatActivity implements ExtractionCl
             switch (resultCode) {
                 case RESULT_OK:
                     onExtractionFinished();
-                    o unit = o.a;
                     break;
                 case RESULT_CANCELED:
-                    o unit2 = o.a;
                     break;
                 default:
                     showSoundfontNotFound();
                     finish();
-                    o unit3 = o.a;
             }
         } else {
             // Other request codes go to the superclass.
             superOnActivityResult(requestCode, resultCode, data);
-            o unit = o.a;
         }
     }
 
@@ -380,21 +367,17 @@ public class OrganBaseActivity extends AppCompatActivity implements ExtractionCl
             long startTime = System.currentTimeMillis();
             File oldDataFolder = new File(Environment.getExternalStorageDirectory(), AppConfig.oldDataFolderName());
             if (oldDataFolder.exists()) {
-                scala.c.m converter = ao.a.e;
-                scala.c.l selector = scala.c.m.a(new ExtractionHelper$KeptNames());
-                aa collection = bk.a;
-                x builder = x.a;
-                scala.e.x keptNames = scala.e.x.a((bj) (bf) ((p) collection.a(selector).a((bm) builder)).O_());
-                // Each extracted file name is passed to ExtractionHelper$DeleteOldFile along with
-                // the old folder and keptNames.
-                z.b((Object[]) ExtractionHelper.extractedFiles(context)).b(new ExtractionHelper$DeleteOldFile(oldDataFolder, keptNames));
+                ObjectRef<Set<String>> keptNames = ObjectRef.create(CollectionConverters.asScala(new KeptNames()).toSet());
+                // Each extracted file name is passed to DeleteOldFile along with the old folder and
+                // keptNames.
+                Predef.wrapRefArray(ExtractionHelper.extractedFiles(context)).foreach(new DeleteOldFile(oldDataFolder, keptNames));
                 File oldRecordingsFolder = new File(oldDataFolder, "Recordings");
                 // File.delete removes only empty directories, so either log line reads not ok if
                 // anything remains inside.
-                Logger.debug(new be().d("Deleting directory ").d(oldRecordingsFolder.getAbsolutePath()).d(oldRecordingsFolder.delete() ? ": ok" : ": not ok").toString());
-                Logger.debug(new be().d("Deleting directory ").d(oldDataFolder.getAbsolutePath()).d(oldDataFolder.delete() ? ": ok" : ": not ok").toString());
+                Logger.debug(new StringBuilder().append("Deleting directory ").append(oldRecordingsFolder.getAbsolutePath()).append(oldRecordingsFolder.delete() ? ": ok" : ": not ok").toString());
+                Logger.debug(new StringBuilder().append("Deleting directory ").append(oldDataFolder.getAbsolutePath()).append(oldDataFolder.delete() ? ": ok" : ": not ok").toString());
                 long endTime = System.currentTimeMillis();
-                Logger.info(new be().d("Old files deleted in ").d(Long.valueOf(endTime - startTime)).d(" ms").toString());
+                Logger.info(new StringBuilder().append("Old files deleted in ").append(endTime - startTime).append(" ms").toString());
             } else {
                 Logger.info("No old files to delete");
             }

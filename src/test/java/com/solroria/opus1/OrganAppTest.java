@@ -32,6 +32,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.*;
+import scala.runtime.BoxedUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrganAppTest {
@@ -264,7 +265,11 @@ public class OrganAppTest {
         AtomicReference<Thread> ui = new AtomicReference<>(), worker = new AtomicReference<>();
         Thread thread = activity.startThread(() -> {
             worker.set(Thread.currentThread());
-            activity.runOnUi(() -> ui.set(Thread.currentThread()));
+            activity.runOnUi(() -> {
+                ui.set(Thread.currentThread());
+                return BoxedUnit.UNIT;
+            });
+            return BoxedUnit.UNIT;
         });
         thread.join();
         shadowOf(Looper.getMainLooper()).idle();

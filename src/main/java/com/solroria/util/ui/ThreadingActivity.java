@@ -2,11 +2,12 @@ package com.solroria.util.ui;
 
 import android.os.Handler;
 
-import scala.f_2;
+import scala.Function0;
+import scala.runtime.BoxedUnit;
 
 public interface ThreadingActivity {
     Handler getHandler();
     void setHandler(Handler handler);
-    void runOnUi(f_2 action);
-    Thread startThread(f_2 action);
+    void runOnUi(Function0<BoxedUnit> action);
+    Thread startThread(Function0<BoxedUnit> action);
 }

@@ -3,7 +3,8 @@ package com.solroria.util.ui;
 import android.os.Handler;
 import android.os.Looper;
 
-import scala.f_2;
+import scala.Function0;
+import scala.runtime.BoxedUnit;
 
 final public class ThreadingActivityImpl {
 
@@ -11,12 +12,12 @@ final public class ThreadingActivityImpl {
         activity.setHandler(new Handler(Looper.getMainLooper()));
     }
 
-    public static void runOnUi(ThreadingActivity activity, f_2 action) {
-        activity.getHandler().post(action);
+    public static void runOnUi(ThreadingActivity activity, Function0<BoxedUnit> action) {
+        activity.getHandler().post(action::apply);
     }
 
-    public static Thread startThread(f_2 action) {
-        Thread thread = new Thread(action);
+    public static Thread startThread(Function0<BoxedUnit> action) {
+        Thread thread = new Thread(action::apply);
         thread.start();
         return thread;
     }

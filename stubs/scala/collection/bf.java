@@ -1,4 +1,0 @@
-package scala.collection;
-
-/** Scala runtime stand-in: a set. */
-public interface bf {}

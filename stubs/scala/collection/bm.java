@@ -1,4 +1,0 @@
-package scala.collection;
-
-/** Scala runtime stand-in: a builder factory. */
-public interface bm {}
