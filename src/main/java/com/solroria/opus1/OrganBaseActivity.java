@@ -81,7 +81,7 @@ public class OrganBaseActivity extends AppCompatActivity implements ExtractionCl
 
     public OrganBaseActivity() {
         ThreadingActivityImpl.init(this);
-        setTimer((Timer)null);
+        setTimer(null);
         midiPlayer = null;
         instrumentFragment = null;
         instrumentController = null;
@@ -165,7 +165,7 @@ public class OrganBaseActivity extends AppCompatActivity implements ExtractionCl
     private void startUsbSynthService(Intent intent) {
         if (isUsbMidiEnabled()) {
             Intent usbIntent = new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED);
-            usbIntent.setClass(OrganBaseActivity.this, SynthService.class);
+            usbIntent.setClass(this, SynthService.class);
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 usbIntent.putExtras(extras);
@@ -210,24 +210,19 @@ public class OrganBaseActivity extends AppCompatActivity implements ExtractionCl
                 fragmentTransaction.add(R.id.midi_player_fragment, midiPlayer);
                 fragmentTransaction.commit();
             }
-            Intent launchIntent2 = launchIntent;
-            if (launchIntent2 != null) {
-                if (MidiIntents.isMidiIntent(launchIntent2)) {
-                    MidiPlayerFragment midiPlayer2 = midiPlayer;
+            if (launchIntent != null) {
+                if (MidiIntents.isMidiIntent(launchIntent)) {
                     // Data is looked up in order: intent data, the first ClipData item, then
                     // EXTRA_STREAM. load receives null if none of them is present.
-                    Uri data = launchIntent2.getData();
+                    Uri data = launchIntent.getData();
                     if (data == null) {
-                        ClipData clipData = launchIntent2.getClipData();
+                        ClipData clipData = launchIntent.getClipData();
                         ClipData.Item itemAt;
                         if (clipData == null || clipData.getItemCount() <= 0 || (itemAt = clipData.getItemAt(0)) == null || (data = itemAt.getUri()) == null) {
-                            data = launchIntent2.getParcelableExtra(Intent.EXTRA_STREAM);
-                            if (data == null) {
-                                data = null;
-                            }
+                            data = launchIntent.getParcelableExtra(Intent.EXTRA_STREAM);
                         }
                     }
-                    midiPlayer2.load(data);
+                    midiPlayer.load(data);
                 }
                 // Cleared even for non-MIDI intents, so the same intent is not loaded again on the
                 // next resume.
@@ -334,8 +329,8 @@ public class OrganBaseActivity extends AppCompatActivity implements ExtractionCl
     @Override
     public final void showSoundfontNotFound() {
         // The message pattern gets the soundfont location as its first argument.
-        Toast.makeText(OrganBaseActivity.this, MessageFormat.format(OrganBaseActivity.this.getString(R.string.Error_SoundfontNotFound),
-                Soundfonts.getLocation(OrganBaseActivity.this)), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, MessageFormat.format(getString(R.string.Error_SoundfontNotFound),
+                Soundfonts.getLocation(this)), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -361,7 +356,6 @@ public class OrganBaseActivity extends AppCompatActivity implements ExtractionCl
 
     @Override
     public final void onStoragePermissionGranted() {
-        Context context = this;
         // Removes the data folder of older versions from the external storage
         if (!AppConfig.usesOldDataFolder() || !StorageInfo.isOldDataInUse()) {
             long startTime = System.currentTimeMillis();
@@ -370,7 +364,7 @@ public class OrganBaseActivity extends AppCompatActivity implements ExtractionCl
                 ObjectRef<Set<String>> keptNames = ObjectRef.create(CollectionConverters.asScala(new KeptNames()).toSet());
                 // Each extracted file name is passed to DeleteOldFile along with the old folder and
                 // keptNames.
-                Predef.wrapRefArray(ExtractionHelper.extractedFiles(context)).foreach(new DeleteOldFile(oldDataFolder, keptNames));
+                Predef.wrapRefArray(ExtractionHelper.extractedFiles(this)).foreach(new DeleteOldFile(oldDataFolder, keptNames));
                 File oldRecordingsFolder = new File(oldDataFolder, "Recordings");
                 // File.delete removes only empty directories, so either log line reads not ok if
                 // anything remains inside.
@@ -512,7 +506,7 @@ public class OrganBaseActivity extends AppCompatActivity implements ExtractionCl
             Class billingActivityClass = getBillingActivityClass();
             if (billingActivityClass != null) {
                 Intent intent = new Intent("com.solroria.iab.StartIABActivity");
-                intent.setClass(OrganBaseActivity.this, billingActivityClass);
+                intent.setClass(this, billingActivityClass);
                 startActivity(intent);
             }
         }
