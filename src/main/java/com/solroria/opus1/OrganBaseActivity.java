@@ -413,20 +413,19 @@ public class OrganBaseActivity extends AppCompatActivity implements ExtractionCl
         // true.
         superOnCreateOptionsMenu(menu);
         // Each item's id is also its order value, so menu order follows the AppMenu constants.
-        // Show-as-action 1 is SHOW_AS_ACTION_IF_ROOM and 0 is SHOW_AS_ACTION_NEVER.
-        menu.add(0, AppMenu.instance.settings, AppMenu.instance.settings, R.string.Settings)
-                .setIcon(Themes.resolveResourceId(this, R.attr.ic_action_settings)).setShowAsAction(1);
-        menu.add(0, AppMenu.instance.feedback, AppMenu.instance.feedback, R.string.Feedback)
-                .setIcon(Themes.resolveResourceId(this, R.attr.ic_action_email)).setShowAsAction(0);
+        menu.add(Menu.NONE, AppMenu.instance.settings, AppMenu.instance.settings, R.string.Settings)
+                .setIcon(Themes.resolveResourceId(this, R.attr.ic_action_settings)).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(Menu.NONE, AppMenu.instance.feedback, AppMenu.instance.feedback, R.string.Feedback)
+                .setIcon(Themes.resolveResourceId(this, R.attr.ic_action_email)).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         // The billing entry needs a free build and a subclass that supplies a billing screen.
         if (AppConfig.isFreeVersion() && getBillingActivityClass() != null) {
-            menu.add(0, AppMenu.instance.inAppBilling, AppMenu.instance.inAppBilling, R.string.InAppBilling)
-                    .setShowAsAction(0);
+            menu.add(Menu.NONE, AppMenu.instance.inAppBilling, AppMenu.instance.inAppBilling, R.string.InAppBilling)
+                    .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         }
         // Go Pro is shown in free builds, or in other builds when the pro app name string is not
         // empty.
         if (AppConfig.isFreeVersion() || !Strings.isEmpty(getString(R.string.pro_app_name))) {
-            menu.add(0, AppMenu.instance.goPro, AppMenu.instance.goPro, R.string.GoPro).setShowAsAction(0);
+            menu.add(Menu.NONE, AppMenu.instance.goPro, AppMenu.instance.goPro, R.string.GoPro).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         }
         // "More apps" is only offered when the Play Store is installed
         Iterator<PackageInfo> iterator = getPackageManager().getInstalledPackages(0).iterator();
@@ -444,10 +443,10 @@ public class OrganBaseActivity extends AppCompatActivity implements ExtractionCl
             }
         }
         if (playStoreInstalled) {
-            menu.add(0, AppMenu.instance.moreApps, AppMenu.instance.moreApps, R.string.MoreApps).setShowAsAction(0);
+            menu.add(Menu.NONE, AppMenu.instance.moreApps, AppMenu.instance.moreApps, R.string.MoreApps).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         }
-        menu.add(0, AppMenu.instance.about, AppMenu.instance.about, R.string.About)
-                .setIcon(Themes.resolveResourceId(this, R.attr.ic_action_info)).setShowAsAction(0);
+        menu.add(Menu.NONE, AppMenu.instance.about, AppMenu.instance.about, R.string.About)
+                .setIcon(Themes.resolveResourceId(this, R.attr.ic_action_info)).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         // Tint all menu icons with the theme's control color
         int color = ContextCompat.getColor(this, Themes.resolveResourceId(this, R.attr.colorControlNormal));
         for (; index < menu.size(); index++) {
